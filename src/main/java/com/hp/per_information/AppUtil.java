@@ -137,6 +137,7 @@ public class AppUtil {
 				 
 				mnestedList.setFir_name(SubjectName);
 				mnestedList.setFir_ID(subjectid);
+				mysubjects.add(mnestedList);
 
 			}
 			return mysubjects;

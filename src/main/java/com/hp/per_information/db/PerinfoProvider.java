@@ -133,7 +133,7 @@ public class PerinfoProvider extends ContentProvider {
 		this.checkPermission();
 		int match = sURIMatcher.match(uri);
 
-		if (match != MY_LOGONS && match != MY_PERINFOS) {
+		if (match != MY_LOGONS && match != MY_PERINFOS && match != MY_DISTRICT) {
 			throw new IllegalArgumentException();
 		}
 
@@ -146,6 +146,8 @@ public class PerinfoProvider extends ContentProvider {
 			copyString("password", values, insertValues);
 			copyInteger("keep_pwd", values, insertValues);
 			copyString("logon_time", values, insertValues);
+			copyInteger("islogin", values, insertValues);
+			copyInteger("isonline", values, insertValues);
 
 		} else if (match == MY_DISTRICT) {
 			copyInteger("province_id", values, insertValues);
@@ -212,6 +214,11 @@ public class PerinfoProvider extends ContentProvider {
 					insertValues);
 			copyInteger("perinfo_update", values,
 					insertValues);
+			copyString("perinfo_nickname", values, insertValues);
+			copyInteger("perinfo_age", values, insertValues);
+			copyString("perinfo_birth", values, insertValues);
+			copyInteger("perinfo_is_up_to_network", values, insertValues);
+			copyInteger("isbindmobile", values, insertValues);
 		}
 
 		long rowID = db.insert(table, null, insertValues);
@@ -240,7 +247,8 @@ public class PerinfoProvider extends ContentProvider {
 		case MY_LOGON_ID:
 		case MY_PERINFO_ID:
 		case MY_LOGONS:
-		case MY_PERINFOS: {
+		case MY_PERINFOS:
+		case MY_DISTRICT: {
 			// convert URI
 			SqlSelection sql = this.getWhereClause(uri, selection,
 					selectionArgs, match);
@@ -347,6 +355,10 @@ public class PerinfoProvider extends ContentProvider {
 		case MY_PERINFO_ID:
 		case MY_PERINFOS:
 			table = "hp_user";
+			break;
+
+		case MY_DISTRICT:
+			table = "hp_district";
 			break;
 		}
 		return table;
@@ -678,6 +690,16 @@ public class PerinfoProvider extends ContentProvider {
 						+ "perinfo_isline"
 						+ " INTEGER NOT NULL DEFAULT 0  ,"
 						+ "perinfo_update"
+						+ " INTEGER NOT NULL DEFAULT 0, "
+						+ "perinfo_nickname"
+						+ " TEXT, "
+						+ "perinfo_age"
+						+ " INTEGER NOT NULL DEFAULT 0, "
+						+ "perinfo_birth"
+						+ " TEXT, "
+						+ "perinfo_is_up_to_network"
+						+ " INTEGER NOT NULL DEFAULT 0, "
+						+ "isbindmobile"
 						+ " INTEGER NOT NULL DEFAULT 0"
 						+ ");");
 
@@ -756,7 +778,11 @@ public class PerinfoProvider extends ContentProvider {
 						+ "keep_pwd"
 						+ " BOOLEAN NOT NULL DEFAULT 0, "
 						+ "logon_time"
-						+ " TEXT"
+						+ " TEXT, "
+						+ "islogin"
+						+ " INTEGER NOT NULL DEFAULT 0, "
+						+ "isonline"
+						+ " INTEGER NOT NULL DEFAULT 0"
 						+ ");");
 			} catch (SQLException ex) {
 				throw ex;
