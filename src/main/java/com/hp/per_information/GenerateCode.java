@@ -34,7 +34,7 @@ public class GenerateCode extends Activity {
 	private TextView generate_bnt = null;
 
 	private List<Address> provinces = null;
-	private List<Address> cities = new ArrayList<Address>();
+	private List<Address> cities = null;
 	private List<GradeInfo> grades = null;
 	private BaseDataDbHelper dbHelper = null;
 
@@ -93,16 +93,9 @@ public class GenerateCode extends Activity {
 					Toast.makeText(getApplicationContext(), "请输入正确的11位手机号码!", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				int provincepos = province_spinner.getSelectedItemPosition();
-				int citypos = city_spinner.getSelectedItemPosition();
-				int gradepos = grade_spinner.getSelectedItemPosition();
-				if (provincepos < 0 || citypos < 0 || gradepos < 0) {
-					Toast.makeText(getApplicationContext(), "请选择省份、城市和年级!", Toast.LENGTH_SHORT).show();
-					return;
-				}
-				Address province = provinces.get(provincepos);
-				Address city = cities.get(citypos);
-				GradeInfo grade = grades.get(gradepos);
+				Address province = provinces.get(province_spinner.getSelectedItemPosition());
+				Address city = cities.get(city_spinner.getSelectedItemPosition());
+				GradeInfo grade = grades.get(grade_spinner.getSelectedItemPosition());
 				// 校验位：手机号后四位 + 城市id + 年级id + 省份id，取低8位
 				int sum = (Integer.parseInt(telnum.substring(7)) + city.getId()
 						+ grade.getId() + province.getId()) & 255;
