@@ -68,12 +68,15 @@ public class AppUtil {
 			for (int i = 0; i < relationArray.length(); i++) {
 				JSONObject subjsonbject = (JSONObject) relationArray.opt(i);
 				String SubjectName=subjsonbject.getString("SubjectName");
+				boolean exists=false;
 				for(int k=0;k<subnamelist.size();k++)
 				{
 					if(SubjectName.equals(subnamelist.get(k)))
 					{
+						exists=true;
 					}
 				}
+				if(!exists)
 				subnamelist.add(SubjectName);
 				
 			}

@@ -10,14 +10,18 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.hp.per_information.db.DBBussiness;
 import com.hp.per_information.db.DBColumns;
+import com.hp.per_information.db.DBOpenHelper;
+import com.hp.per_information.db.PerinfoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -220,5 +224,29 @@ public class DBBussinessTest {
 		info.setCountry(102, "越秀区");
 		assertTrue(db.insertDistrict(info));
 		assertEquals(2, count(uri));
+	}
+
+	@Test
+	public void databasesOfOtherVersionsAreRebuiltForProfiles() {
+		for (int version : new int[] { 3, 6 }) {
+			RuntimeEnvironment.getApplication().deleteDatabase("per_info.db");
+			SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("per_info.db", 0, null);
+			old.execSQL("CREATE TABLE hp_user (user_id INTEGER PRIMARY KEY AUTOINCREMENT, perinfo_loginName TEXT, perinfo_password TEXT)");
+			old.setVersion(version);
+			old.close();
+			Robolectric.setupContentProvider(PerinfoProvider.class, "per_information");
+
+			assertTrue(db.insertUser(user("v" + version, "pwd")));
+			assertEquals("pwd", db.ReadPerinfoByname("v" + version).Getpassword());
+		}
+	}
+
+	@Test
+	public void legacyHelperStoresTheGrade() {
+		SQLiteDatabase legacy = new DBOpenHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+		ContentValues values = new ContentValues();
+		values.put(DBColumns.UserColumns.COLUMN_PERINFO_GRADE, "七年级");
+		assertTrue(legacy.insert(DBColumns.UserColumns.UserTable, null, values) != -1);
+		legacy.close();
 	}
 }

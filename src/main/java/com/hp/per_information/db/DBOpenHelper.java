@@ -39,7 +39,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 				+ " nvarchar(200)," + DBColumns.UserColumns.COLUMN_PERINFO_PROVINCE
 				+ " nvarchar(20)," + DBColumns.UserColumns.COLUMN_PERINFO_CITY
 				+ " nvarchar(50)," + DBColumns.UserColumns.COLUMN_PERINFO_SEX
-				+ " integer," + "perinfo_grde"
+				+ " integer," + DBColumns.UserColumns.COLUMN_PERINFO_GRADE
 				+ " nvarchar(20)," + DBColumns.UserColumns.COLUMN_PERINFO_SUBJECT
 				+ " nvarchar(200)," + DBColumns.UserColumns.COLUMN_PERINFO_SUBINFO
 				+ " nvarchar(200)," + DBColumns.UserColumns.COLUMN_PERINFO_SHARESET

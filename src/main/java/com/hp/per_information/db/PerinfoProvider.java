@@ -400,10 +400,8 @@ public class PerinfoProvider extends ContentProvider {
 			String paramId = getIdFromUri(uri);
 			id = Long.parseLong(paramId);
 		}
-		if (id != null) {
-			// only notify for a specific row
-			getContext().getContentResolver().notifyChange(uri, null);
-		}
+		// notify for the row or the whole table
+		getContext().getContentResolver().notifyChange(uri, null);
 	}
 
 	private String getIdFromUri(Uri uri) {
@@ -580,6 +578,9 @@ public class PerinfoProvider extends ContentProvider {
 				db.execSQL("ALTER TABLE hp_user ADD COLUMN perinfo_subjectid");
 				db.execSQL("ALTER TABLE hp_user ADD COLUMN perinfo_bookid");
 				db.execSQL("ALTER TABLE hp_user ADD COLUMN perinfo_publishname");
+			}
+			else {
+				onCreate(db);
 			}
 		}
 

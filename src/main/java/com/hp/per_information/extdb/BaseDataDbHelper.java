@@ -537,6 +537,8 @@ public class BaseDataDbHelper {
 			for(int i=0;i<booknamelist.size();i++){
 				where=GRADENAME+ "=? and " +SUBJECTNAME+ "=? and " + BOOKNAME+"=?";
 				String[] args=new String[]{String.valueOf(gradename),String.valueOf(coursename),String.valueOf(booknamelist.get(i))};
+				if(null!=cursor)
+				cursor.close();
 				cursor=db.query(HPBOOK, null,where,args,null,null,null);
 				int cnt = cursor.getCount();
 				if(cursor!=null&&cnt>0){
@@ -569,6 +571,8 @@ public class BaseDataDbHelper {
 			init(context);
 			for(int i=0;i<bookidlist.size();i++){
 				where=GUID+ "=?";
+				if(null!=cursor)
+				cursor.close();
 				cursor=db.query(HPBOOK, null,where,new String[]{String.valueOf(bookidlist.get(i))},null,null,null);
 				if(cursor!=null&&cursor.getCount()>0){
 					if(cursor.moveToFirst()){
@@ -763,7 +767,7 @@ public class BaseDataDbHelper {
 	/**
 	 * Returns an empty string when gradeName is null or has no row.
 	 */
-	public String GetGradePhase(String gradeName , Context contex){
+	public synchronized String GetGradePhase(String gradeName , Context contex){
 		 String re = "";
 	        if(gradeName!=null){
 	                Cursor c = null;
@@ -881,7 +885,7 @@ public class BaseDataDbHelper {
 	/**
 	 * 获取对应条件下前置版本
 	 */
-	public List<String> getFrontPublish(int proID,int cityID,int gradeID,int courseid,Context context){
+	public synchronized List<String> getFrontPublish(int proID,int cityID,int gradeID,int courseid,Context context){
 		List<String> pressList = new ArrayList<String>();
 		Cursor c = null;
 		String sql;
@@ -920,7 +924,7 @@ public class BaseDataDbHelper {
 	 * A null or empty list returns an empty result without querying, though the database is still
 	 * opened and closed.
 	 */
-	public List<String> getPublishNameById(List<String> pressIDlist,Context context){
+	public synchronized List<String> getPublishNameById(List<String> pressIDlist,Context context){
 		List<String> pressNameList = new ArrayList<String>();
 		
 		Cursor c = null;
@@ -964,7 +968,7 @@ public class BaseDataDbHelper {
 		return pressNameList;
 	}
 	
-	public List<String> getBookList(List<String> pressNamelist,String courseName,String gradeName,Context context){
+	public synchronized List<String> getBookList(List<String> pressNamelist,String courseName,String gradeName,Context context){
 		Cursor c = null;
 		String sql;
 		List<String> bookList = new ArrayList<String>();
@@ -1010,7 +1014,7 @@ public class BaseDataDbHelper {
 	 * Matching is by string equality, so frontPressList must hold PressId text such as
 	 * getFrontPublish returns.
 	 */
-	public List<String> getBackPublish(int courseid,int gradeid,List<String> frontPressList,Context context){
+	public synchronized List<String> getBackPublish(int courseid,int gradeid,List<String> frontPressList,Context context){
 		List<String> pressList = new ArrayList<String>();
 		Cursor c = null;
 		String sql;
