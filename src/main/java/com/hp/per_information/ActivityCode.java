@@ -40,8 +40,6 @@ public class ActivityCode extends Activity {
 		preferences = getSharedPreferences("ac_code",MODE_PRIVATE);
 		medit = preferences.edit();
 		
-		preferences.getString("activity_code", null);
-		
 		ac_ok_bnt = (TextView) rootView.findViewById(ResourceUtil.getId(
 				getApplicationContext(), "activity_bnt"));
 		ac_try_bnt = (TextView) rootView.findViewById(ResourceUtil.getId(getApplicationContext(), "try_bnt"));

@@ -92,7 +92,6 @@ public class AppUtil {
 	public static String GetSubID_BySubname(JSONArray relationArray,String subname)
 	{
 		String subid=null;
-		List<String> subidlist=new ArrayList<String>();
 		try {
 			for (int i = 0; i < relationArray.length(); i++) {
 				JSONObject subjsonbject = (JSONObject) relationArray.opt(i);
@@ -112,19 +111,9 @@ public class AppUtil {
 	
 	public static List<NestedList> initsubjects(JSONArray relationArray) {
 		List<NestedList> mysubjects = new ArrayList<NestedList>();
-		NestedList subject = null;
-		List<String> pubList  = null;
-		List<String> pubid_list=null;
-		
-		int sub_id = -1;
-		int pub_id = -1;
-		int n = -1;
 		int subjectid = -1;
 		int subcnt=0;
 		NestedList mnestedList=null;
-		
-		List<String> subjnamelist=new ArrayList<String>();
-		subjnamelist=GeSubNameList(relationArray);
 
 		try {
 			for (int i = 0; i < relationArray.length(); i++) {
@@ -136,8 +125,6 @@ public class AppUtil {
 				}
 				
 				subjectid =subjsonbject.getInt("SubjectId");
-				 pubList = new ArrayList<String>();
-				 
 				mnestedList.setFir_name(SubjectName);
 				mnestedList.setFir_ID(subjectid);
 				mysubjects.add(mnestedList);

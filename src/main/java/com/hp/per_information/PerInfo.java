@@ -423,7 +423,7 @@ public class PerInfo {
         } else {
             // Any non-numeric text throws NumberFormatException here; it is not caught by this
             // method.
-            birth = Long.parseLong(getString(cursor, "perinfo_birth"));
+            birth = Long.parseLong(birthString);
         }
         bUptoNetworkFlag = getInt(cursor, "perinfo_is_up_to_network");
         IsBindMobile = getInt(cursor, "isbindmobile");

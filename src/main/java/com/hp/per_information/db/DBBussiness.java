@@ -282,7 +282,6 @@ public class DBBussiness {
 		Cursor c = null;
 		int count = 0;
 		int isline = 0;
-		int columncount = 0;
 		try {
 			Uri uri = DBColumns.UserColumns.USER_CONTENT_URI;
 			c = mReslover.query(uri, null, null, null, null);
@@ -292,9 +291,6 @@ public class DBBussiness {
 					for (int i = 0; i < count; i++) {
 						isline = c.getInt(c
 								.getColumnIndexOrThrow(DBColumns.UserColumns.COLUMN_PERINFO_ISLINE));
-						String strname = c
-								.getString(c
-										.getColumnIndexOrThrow(DBColumns.UserColumns.COLUMN_PERINFO_LOGONNAME));
 						if (isline == 1) {
 							return true;
 						}
@@ -323,7 +319,6 @@ public class DBBussiness {
 		Cursor c = null;
 		int count = 0;
 		int isline = 0;
-		int columncount = 0;
 		try {
 			Uri uri = DBColumns.UserColumns.USER_CONTENT_URI;
 			c = mReslover.query(uri, null, null, null, null);
@@ -333,9 +328,6 @@ public class DBBussiness {
 					for (int i = 0; i < count; i++) {
 						isline = c.getInt(c
 								.getColumnIndexOrThrow(DBColumns.UserColumns.COLUMN_PERINFO_ISLINE));
-						String strname = c
-								.getString(c
-										.getColumnIndexOrThrow(DBColumns.UserColumns.COLUMN_PERINFO_LOGONNAME));
 						if (isline == 2) {
 							return true;
 						}
@@ -363,7 +355,6 @@ public class DBBussiness {
 	public boolean insertUser(PerInfo perinfo) {
 		Cursor c = null;
 		int count = 0;
-		int updatecnt = 0;
 		boolean isinsertflag = false;
 
 		String username = perinfo.GetloginName();
@@ -382,7 +373,7 @@ public class DBBussiness {
 					if (namestr.equals(username)) {
 						String[] parameter = new String[] { namestr };
 						ContentValues cv = perinfo.createContentValues();
-						updatecnt = mReslover
+						mReslover
 								.update(uri,
 										cv,
 										DBColumns.UserColumns.COLUMN_PERINFO_LOGONNAME
@@ -423,7 +414,6 @@ public class DBBussiness {
 		Uri uri = DBColumns.UserColumns.USER_CONTENT_URI;
 		String[] parameter = new String[] { login_name };
 		boolean flag = false;
-		int updatecnt = 0;
 		Cursor c = null;
 		c = mReslover.query(uri, null,
 				DBColumns.UserColumns.COLUMN_PERINFO_LOGONNAME + "=?",
@@ -443,7 +433,7 @@ public class DBBussiness {
 						mperinfo.updateFromDB(c);
 						mperinfo.SetLine(2);
 						ContentValues values = mperinfo.createContentValues();
-						updatecnt = mReslover.update(uri, values,
+						mReslover.update(uri, values,
 								DBColumns.UserColumns.COLUMN_PERINFO_LOGONNAME
 										+ "=?", parameter);
 						break;
@@ -479,9 +469,6 @@ public class DBBussiness {
 
 						isline = c.getInt(c
 								.getColumnIndexOrThrow(DBColumns.UserColumns.COLUMN_PERINFO_ISLINE));
-						String strname = c
-								.getString(c
-										.getColumnIndexOrThrow(DBColumns.UserColumns.COLUMN_PERINFO_LOGONNAME));
 
 						if (isline == 2) {
 							perinfo = new PerInfo();
@@ -525,9 +512,6 @@ public class DBBussiness {
 
 						isline = c.getInt(c
 								.getColumnIndexOrThrow(DBColumns.UserColumns.COLUMN_PERINFO_ISLINE));
-						String strname = c
-								.getString(c
-										.getColumnIndexOrThrow(DBColumns.UserColumns.COLUMN_PERINFO_LOGONNAME));
 
 						if (isline == 1) {
 							perinfo.updateFromDB(c);
@@ -557,10 +541,7 @@ public class DBBussiness {
 	 */
 	public PerInfo ReadPerinfoByname(String username) {
 		Cursor cursor = null;
-		int count = 0;
-		int isline = 0;
 		PerInfo perinfo = null;
-		String selection = null;
 		try {
 			String where = DBColumns.UserColumns.COLUMN_PERINFO_LOGONNAME
 					+ " = ?";
@@ -605,7 +586,6 @@ public class DBBussiness {
 	public void Update(PerInfo perinfo) {
 		Cursor c = null;
 		int count = 0;
-		int updatecnt = 0;
 		ContentValues values;
 		String username = perinfo.GetloginName();
 		try {
@@ -623,7 +603,7 @@ public class DBBussiness {
 							String[] parameter = new String[] { namestr };
 							values = perinfo.createContentValues();
 
-							updatecnt = mReslover
+							mReslover
 									.update(uri,
 											values,
 											DBColumns.UserColumns.COLUMN_PERINFO_LOGONNAME
@@ -651,7 +631,6 @@ public class DBBussiness {
 	public void SetAllUserOff() {
 		Cursor c = null;
 		int count = 0;
-		int updatecnt = 0;
 
 		PerInfo mperinfo = new PerInfo();
 		ContentValues values;
@@ -674,7 +653,7 @@ public class DBBussiness {
 						if (mperinfo.GetLine() != 0) {
 							mperinfo.SetLine(0);
 							values = mperinfo.createContentValues();
-							updatecnt = mReslover
+							mReslover
 									.update(uri,
 											values,
 											DBColumns.UserColumns.COLUMN_PERINFO_LOGONNAME
@@ -702,7 +681,6 @@ public class DBBussiness {
 	public boolean insertDistrict(DistrictInfoEx info) {
 		Cursor c = null;
 		int count = 0;
-		int updatecnt = 0;
 		boolean isinsertflag = false;
 		boolean retflag = true;
 		try {
@@ -717,7 +695,7 @@ public class DBBussiness {
 					if (country.equals(info.getCountry())) {
 						String[] parameter = new String[] { country };
 						ContentValues cv = info.createContentValues();
-						updatecnt = mReslover
+						mReslover
 								.update(uri,
 										cv,
 										DBColumns.DistrictInfo.COLUMN_DISTRICT_COUNTRY

@@ -11,8 +11,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
-import com.hp.per_information.PerInfo;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -395,11 +393,6 @@ public class PerinfoProvider extends ContentProvider {
 	 * @param uriMatch
 	 */
 	private void notifyContentChanged(Uri uri, int uriMatch) {
-		Long id = null;
-		if (uriMatch == MY_LOGON_ID || uriMatch == MY_PERINFO_ID) {
-			String paramId = getIdFromUri(uri);
-			id = Long.parseLong(paramId);
-		}
 		// notify for the row or the whole table
 		getContext().getContentResolver().notifyChange(uri, null);
 	}
@@ -556,7 +549,6 @@ public class PerinfoProvider extends ContentProvider {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldV, int newV) {
-			new PerInfo();
 			if (oldV > newV) {
 				oldV = 0;
 			}

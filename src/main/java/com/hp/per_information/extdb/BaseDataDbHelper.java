@@ -99,7 +99,6 @@ public class BaseDataDbHelper {
 			File basedb = new File(Dbpath, BASE_DB);
 			if (!basedb.exists()) {
 				basedb = new File(Dbpath1, BASE_DB);
-				basedb.exists();
 			}
 			db = SQLiteDatabase.openDatabase(
 	                basedb.getAbsolutePath(),null,
@@ -713,7 +712,6 @@ public class BaseDataDbHelper {
 	public synchronized String GetSubName_ByCourceId(int courseid,Context context){
 		Cursor cursor=null;
 		String coursename=null;
-		int id=-1;
 		try{
 			init(context);
 			String filte=COURSEID+ "='%1$d'";
