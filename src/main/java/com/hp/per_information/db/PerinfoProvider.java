@@ -538,7 +538,7 @@ public class PerinfoProvider extends ContentProvider {
 		 */
 		public void onCreate(SQLiteDatabase db) {
 			this.createPerInfosTable(db);
-			this.createLogoInfosTable(db);
+			this.createLogonInfosTable(db);
 			this.createDistrictInfoTable(db);
 		}
 
@@ -580,7 +580,7 @@ public class PerinfoProvider extends ContentProvider {
 			switch (version) {
 			case 1:
 				this.createPerInfosTable(db);
-				this.createLogoInfosTable(db);
+				this.createLogonInfosTable(db);
 				this.createDistrictInfoTable(db);
 				break;
 			default:
@@ -752,7 +752,7 @@ public class PerinfoProvider extends ContentProvider {
 		 * @param db
 		 * @throws SQLException
 		 */
-		private void createLogoInfosTable(SQLiteDatabase db)
+		private void createLogonInfosTable(SQLiteDatabase db)
 				throws SQLException {
 			String table = "hp_logon";
 

@@ -50,7 +50,7 @@ public class BaseDataDbHelper {
 	protected static final String PRESSNAME = "PressName";
 	protected static final String BOOKNAME = "BookName";
 	protected static final String TGRADECOURSEPRESS = "TGradeCoursePress";
-	protected static final String TAREABOOKUSER = "TAreaBookUse";
+	protected static final String TAREABOOKUSE = "TAreaBookUse";
 	protected static final String SUBJECTNAME = "SubjectName";
 	protected static final String GUID = "GUID";
 	protected static final String TSCHOOL = "TSchool";
@@ -575,8 +575,8 @@ public class BaseDataDbHelper {
 				cursor=db.query(HPBOOK, null,where,new String[]{String.valueOf(bookidlist.get(i))},null,null,null);
 				if(cursor!=null&&cursor.getCount()>0){
 					if(cursor.moveToFirst()){
-						String guid=cursor.getString(cursor.getColumnIndexOrThrow(PRESSNAME));
-						pressnamelist.add(guid);	
+						String pressname=cursor.getString(cursor.getColumnIndexOrThrow(PRESSNAME));
+						pressnamelist.add(pressname);	
 					}
 														
 				}		
@@ -627,7 +627,7 @@ public class BaseDataDbHelper {
 	
 	public synchronized List<String> GetPressName(String gradename,String coursename,Context context){
 		List<String> pressnamelist=new ArrayList<String>();
-		String guidstr=null;
+		String pressname=null;
 		Cursor cursor=null;
 		String where=null;
 		try{
@@ -635,8 +635,8 @@ public class BaseDataDbHelper {
 			where=GRADENAME+ "=? and " +SUBJECTNAME+ "=?";
 			cursor=db.query(HPBOOK, null,where,new String[]{String.valueOf(gradename),String.valueOf(coursename)},null,null,null);		
 			 while(cursor.moveToNext()){
-				 guidstr=cursor.getString(cursor.getColumnIndexOrThrow(PRESSNAME));				
-				 pressnamelist.add(guidstr);
+				 pressname=cursor.getString(cursor.getColumnIndexOrThrow(PRESSNAME));				
+				 pressnamelist.add(pressname);
 			 }			
 		}catch(Exception e){
 			e.printStackTrace();
@@ -891,7 +891,7 @@ public class BaseDataDbHelper {
 		try{
 			init(context);
 			//select PressId from TAreaBookUse where ProvinceId = 24 and GradeId = 11 and CourseId = 3
-			sql = "select "+PRESSID+" from "+TAREABOOKUSER+" where ProvinceId = "+proID+" and "+GRADEID+" = "+gradeID +" and "+COURSEID+" = "+courseid;
+			sql = "select "+PRESSID+" from "+TAREABOOKUSE+" where ProvinceId = "+proID+" and "+GRADEID+" = "+gradeID +" and "+COURSEID+" = "+courseid;
 			
 			c =  db.rawQuery(sql, null);
 			if(c != null){
@@ -901,8 +901,8 @@ public class BaseDataDbHelper {
 						// Column 0 is PressId, read as text. This keeps these ids comparable with
 						// the strings getBackPublish checks and with the ids that
 						// getPublishNameById binds.
-						String pressName = c.getString(0);
-						pressList.add(pressName);
+						String pressId = c.getString(0);
+						pressList.add(pressId);
 					}
 				}
 			}
@@ -1028,9 +1028,9 @@ public class BaseDataDbHelper {
 			
 			if(count > 0){
 				while (c.moveToNext()) {
-					String pressName = c.getString(0);
-					if(!frontPressList.contains(pressName)){
-						pressList.add(pressName);
+					String pressId = c.getString(0);
+					if(!frontPressList.contains(pressId)){
+						pressList.add(pressId);
 					}
 				}
 			}
