@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.hp.per_information.db.Constants;
+
 public class ActivityCode extends Activity {
 	private static final String TAG = "ActivityCode";
 	private EditText ac_codetext = null;
@@ -37,18 +39,18 @@ public class ActivityCode extends Activity {
 				ResourceUtil.getLayoutId(ActivityCode.this, "activity_code"),
 				null);
 		setContentView(rootView);
-		preferences = getSharedPreferences("ac_code",MODE_PRIVATE);
+		preferences = getSharedPreferences(Constants.AC_CODE,MODE_PRIVATE);
 		medit = preferences.edit();
 		
-		ac_ok_bnt = (TextView) rootView.findViewById(ResourceUtil.getId(
+		ac_ok_bnt = rootView.findViewById(ResourceUtil.getId(
 				getApplicationContext(), "activity_bnt"));
-		ac_try_bnt = (TextView) rootView.findViewById(ResourceUtil.getId(getApplicationContext(), "try_bnt"));
+		ac_try_bnt = rootView.findViewById(ResourceUtil.getId(getApplicationContext(), "try_bnt"));
 		
-		ac_generate = (TextView) rootView.findViewById(ResourceUtil.getId(getApplicationContext(), "generate_sn"));
-		ac_codetext = (EditText) rootView.findViewById(ResourceUtil.getId(getApplicationContext(), "activty_edit"));
+		ac_generate = rootView.findViewById(ResourceUtil.getId(getApplicationContext(), "generate_sn"));
+		ac_codetext = rootView.findViewById(ResourceUtil.getId(getApplicationContext(), "activty_edit"));
 		
-		text_hint = (TextView) rootView.findViewById(ResourceUtil.getId(getApplicationContext(), "text_hint"));
-		activity_text= (TextView) rootView.findViewById(ResourceUtil.getId(getApplicationContext(), "activity_text"));
+		text_hint = rootView.findViewById(ResourceUtil.getId(getApplicationContext(), "text_hint"));
+		activity_text= rootView.findViewById(ResourceUtil.getId(getApplicationContext(), "activity_text"));
 		
 		ac_try_bnt.setText("试用");
 		ac_ok_bnt.setText("激活");

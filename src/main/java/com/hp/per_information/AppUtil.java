@@ -270,7 +270,7 @@ public class AppUtil {
 			LayoutInflater inflate = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View v = inflate.inflate(ResourceUtil.getLayoutId(context,"transient_notification"), null);
-			TextView tv = (TextView) v.findViewById(ResourceUtil.getId(context,"message"));
+			TextView tv = v.findViewById(ResourceUtil.getId(context,"message"));
 			tv.setText(context.getResources().getText(ResourceUtil.getStringId(context,resId)));
 			result.setView(v);
 			result.setDuration(Toast.LENGTH_SHORT);

@@ -51,11 +51,11 @@ public class GenerateCode extends Activity {
 				null);
 		setContentView(rootView);
 
-		province_spinner = (Spinner) rootView.findViewById(ResourceUtil.getId(getApplicationContext(), "province_spinner"));
-		city_spinner = (Spinner) rootView.findViewById(ResourceUtil.getId(getApplicationContext(), "city_spinner"));
-		grade_spinner = (Spinner) rootView.findViewById(ResourceUtil.getId(getApplicationContext(), "grade_spinner"));
-		telnum_edit = (EditText) rootView.findViewById(ResourceUtil.getId(getApplicationContext(), "telnum_edit"));
-		generate_bnt = (TextView) rootView.findViewById(ResourceUtil.getId(getApplicationContext(), "generate_bnt"));
+		province_spinner = rootView.findViewById(ResourceUtil.getId(getApplicationContext(), "province_spinner"));
+		city_spinner = rootView.findViewById(ResourceUtil.getId(getApplicationContext(), "city_spinner"));
+		grade_spinner = rootView.findViewById(ResourceUtil.getId(getApplicationContext(), "grade_spinner"));
+		telnum_edit = rootView.findViewById(ResourceUtil.getId(getApplicationContext(), "telnum_edit"));
+		generate_bnt = rootView.findViewById(ResourceUtil.getId(getApplicationContext(), "generate_bnt"));
 
 		province_spinner.setPrompt("省份");
 		city_spinner.setPrompt("城市");

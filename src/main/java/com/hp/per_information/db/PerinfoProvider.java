@@ -553,7 +553,7 @@ public class PerinfoProvider extends ContentProvider {
 				oldV = 0;
 			}
 
-			if (newV == 5 && oldV == 1) {
+			if (newV == DB_VERSION && oldV == 1) {
 			db.execSQL("ALTER TABLE hp_user ADD COLUMN perinfo_class");
 			db.execSQL("ALTER TABLE hp_user ADD COLUMN perinfo_district");
 			db.execSQL("ALTER TABLE hp_user ADD COLUMN perinfo_isline");
@@ -562,10 +562,10 @@ public class PerinfoProvider extends ContentProvider {
 			db.execSQL("ALTER TABLE hp_user ADD COLUMN perinfo_bookid");
 			db.execSQL("ALTER TABLE hp_user ADD COLUMN perinfo_publishname");
 			}
-			else if(newV == 5 && oldV == 4){
+			else if(newV == DB_VERSION && oldV == 4){
 			 	  db.execSQL("ALTER TABLE hp_user ADD COLUMN perinfo_publishname");
 			}
-			else if(oldV == 2 && newV == 5){
+			else if(oldV == 2 && newV == DB_VERSION){
 				db.execSQL("ALTER TABLE hp_user ADD COLUMN perinfo_update");
 				db.execSQL("ALTER TABLE hp_user ADD COLUMN perinfo_subjectid");
 				db.execSQL("ALTER TABLE hp_user ADD COLUMN perinfo_bookid");
